@@ -4,7 +4,7 @@
 #   ./ide.sh test [Class,...]    runs the tests inside it; prints "N passed, N failed", exits 1 on a failure
 set -e
 cd "$(dirname "$0")"
-mvn -B -q package
+mvn -B -q -Dstyle.color=never package
 E=eclipse/target/eclipse
 mkdir -p $E/configuration/.settings
 echo skipAutoRegistration=true > $E/configuration/.settings/org.eclipse.urischeme.prefs
