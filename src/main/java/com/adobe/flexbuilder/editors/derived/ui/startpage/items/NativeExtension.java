@@ -3,22 +3,10 @@ package com.adobe.flexbuilder.editors.derived.ui.startpage.items;
 /**
  * A native extension shown on the start page, with the icon downloaded into the resources folder.
  */
-public class NativeExtension
+public class NativeExtension extends Resource
 {
-	private String fLabel;
 	private String fDescription;
 	private String fIcon;
-	private String fUrl;
-
-	public String getLabel()
-	{
-		return fLabel;
-	}
-
-	public void setLabel(String label)
-	{
-		fLabel = label;
-	}
 
 	public String getDescription()
 	{
@@ -38,15 +26,5 @@ public class NativeExtension
 	public void setIcon(String icon)
 	{
 		fIcon = icon;
-	}
-
-	public String getUrl()
-	{
-		return fUrl;
-	}
-
-	public void setUrl(String url)
-	{
-		fUrl = url;
 	}
 }

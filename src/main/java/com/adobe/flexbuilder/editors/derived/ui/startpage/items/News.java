@@ -1,24 +1,12 @@
 package com.adobe.flexbuilder.editors.derived.ui.startpage.items;
 
 /**
- * A news item of the start page.
+ * A news item of the start page: a link with its description and publication date.
  */
-public class News
+public class News extends Resource
 {
-	private String fLabel;
 	private String fDescription;
-	private String fUrl;
 	private String fDate;
-
-	public String getLabel()
-	{
-		return fLabel;
-	}
-
-	public void setLabel(String label)
-	{
-		fLabel = label;
-	}
 
 	public String getDescription()
 	{
@@ -28,16 +16,6 @@ public class News
 	public void setDescription(String description)
 	{
 		fDescription = description;
-	}
-
-	public String getUrl()
-	{
-		return fUrl;
-	}
-
-	public void setUrl(String url)
-	{
-		fUrl = url;
 	}
 
 	public String getDate()
