@@ -18,6 +18,7 @@ import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.*;
+import org.junit.After;
 import org.junit.Test;
 
 /** Android launch handler UIs and the target-device choice. */
@@ -41,6 +42,12 @@ public class AndroidLaunchTest
 			catch (Exception e) { throw new RuntimeException(e); }
 			finally { shell.dispose(); }
 		});
+	}
+
+	@After
+	public void resetSetting()
+	{
+		InstanceScope.INSTANCE.getNode(AndroidPlatformManager.PLUGIN_ID).remove(AndroidPlatformManager.PREF_USB_DEBUGGING_WITHOUT_PACKAGING);
 	}
 
 	static <T extends Control> T find(Composite parent, Class<T> type, Predicate<T> test)
