@@ -56,7 +56,8 @@ public class AndroidPackagingTest
 	@After
 	public void tearDown() throws Exception
 	{
-		Display.getDefault().syncExec(() -> fDialog.close());
+		if (fDialog != null)
+			Display.getDefault().syncExec(() -> fDialog.close());
 		fProject.delete(true, null);
 	}
 
