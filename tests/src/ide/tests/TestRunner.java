@@ -37,6 +37,11 @@ public class TestRunner implements IStartup
 		{
 			while (activeWindow(display, workbench) == false)
 				Thread.sleep(200);
+			// The workbench's handlers only log what a runnable throws; rethrown, syncExec hands it to the test.
+			display.syncExec(() -> {
+				display.setErrorHandler(e -> { throw e; });
+				display.setRuntimeExceptionHandler(e -> { throw e; });
+			});
 			List<Class<?>> classes = new ArrayList<Class<?>>();
 			Enumeration<URL> entries = bundle.findEntries("/", "*Test.class", true); //$NON-NLS-1$ //$NON-NLS-2$
 			while (entries != null && entries.hasMoreElements())
@@ -47,7 +52,12 @@ public class TestRunner implements IStartup
 				if ("all".equals(names) || ("," + names + ",").contains("," + simpleName + ",")) //$NON-NLS-1$
 					classes.add(bundle.loadClass(className));
 			}
-			result = new JUnitCore().run(classes.toArray(new Class<?>[0]));
+			// On a thread of its own: this early startup job owns a lock, so its syncExecs would only log failures.
+			Result[] run = new Result[1];
+			Thread tests = new Thread(() -> run[0] = new JUnitCore().run(classes.toArray(new Class<?>[0])), "ide.tests"); //$NON-NLS-1$
+			tests.start();
+			tests.join();
+			result = run[0];
 			for (Failure failure : result.getFailures())
 				System.out.println("FAILED " + failure.getTestHeader() + "\n" + failure.getTrace()); //$NON-NLS-1$ //$NON-NLS-2$
 			System.out.println((result.getRunCount() - result.getFailureCount()) + " passed, " + result.getFailureCount() + " failed"); //$NON-NLS-1$ //$NON-NLS-2$
