@@ -75,7 +75,7 @@ public class EditorPreferencesTest
 			assertFalse(button(shell, "Insert the closing tag").getSelection());
 			assertFalse(button(shell, "Put the closing tag on a new line").isEnabled());
 			press(shell, "Restore Defaults");
-			assertTrue(button(shell, "Insert the closing tag").getSelection());
+			assertTrue(button(shell, "Insert the closing tag").getSelection() && button(shell, "Put the closing tag on a new line").isEnabled());
 			press(shell, "Apply and Close");
 			assertEquals("true true true false", fStore.getBoolean("insertClose") + " " + fStore.getBoolean("insertNL") + " " + fStore.getBoolean("caAutoQuote") + " " + fStore.getBoolean("mxmlPotentialMatch"));
 		});

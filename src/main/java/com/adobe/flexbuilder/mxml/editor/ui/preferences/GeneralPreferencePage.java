@@ -170,6 +170,7 @@ public class GeneralPreferencePage extends PreferencePage implements IWorkbenchP
 		fChildCdata.setSelection(MXMLPlugin.getDefault().getPreferenceStore().getDefaultBoolean("insertCdataEvent"));
 		fCdataHTMLText.setSelection(MXMLPlugin.getDefault().getPreferenceStore().getDefaultBoolean("cdataHTMLText"));
 		fAutoComplete.setSelection(MXMLPlugin.getDefault().getPreferenceStore().getDefaultBoolean("insertClose"));
+		fAddSpaceForAutoComplete.setEnabled(fAutoComplete.getSelection());
 		fPotentialMatches.setSelection(MXMLPlugin.getDefault().getPreferenceStore().getDefaultBoolean("mxmlPotentialMatch"));
 		fAddSpaceForAutoComplete.setSelection(MXMLPlugin.getDefault().getPreferenceStore().getDefaultBoolean("insertNL"));
 		

@@ -115,28 +115,26 @@ public class MXMLCoreOutliner extends ContentOutlinePage
 
 	protected void createShowClassAction()
 	{
-		fShowClassAction = new Action("Show Class", IAction.AS_RADIO_BUTTON) //$NON-NLS-1$
-		{
-			@Override
-			public void run()
-			{
-				switchMode(0);
-			}
-		};
-		fShowClassAction.setChecked(fMode == 0);
+		fShowClassAction = createModeAction("Show Class", 0); //$NON-NLS-1$
 	}
 
 	protected void createShowMXMLAction()
 	{
-		fShowMXMLAction = new Action("Show MXML", IAction.AS_RADIO_BUTTON) //$NON-NLS-1$
+		fShowMXMLAction = createModeAction("Show MXML", 1); //$NON-NLS-1$
+	}
+
+	private IAction createModeAction(String text, int mode)
+	{
+		IAction action = new Action(text, IAction.AS_RADIO_BUTTON)
 		{
 			@Override
 			public void run()
 			{
-				switchMode(1);
+				switchMode(mode);
 			}
 		};
-		fShowMXMLAction.setChecked(fMode == 1);
+		action.setChecked(fMode == mode);
+		return action;
 	}
 
 	@Override
