@@ -1,12 +1,6 @@
 package com.adobe.flexbuilder.editorcore;
 
-import com.adobe.flexbuilder.util.logging.GlobalLog;
-
-import java.io.IOException;
-
-import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.preference.IPreferenceStore;
-import org.eclipse.ui.preferences.ScopedPreferenceStore;
 
 /**
  * Stand-in for the IDE's editor core plug-in: its preference store, kept in the workspace under
@@ -18,21 +12,7 @@ public class FlexBuilderEditorCore
 
 	private static final FlexBuilderEditorCore fDefault = new FlexBuilderEditorCore();
 
-	private final ScopedPreferenceStore fStore = new ScopedPreferenceStore(InstanceScope.INSTANCE, PLUGIN_ID);
-
-	private FlexBuilderEditorCore()
-	{
-		fStore.addPropertyChangeListener(event -> {
-			try
-			{
-				fStore.save();
-			}
-			catch (IOException e)
-			{
-				GlobalLog.log("Cannot save the editor core's preferences", e); //$NON-NLS-1$
-			}
-		});
-	}
+	private final IPreferenceStore fStore = new WorkspacePreferenceStore(PLUGIN_ID);
 
 	public static FlexBuilderEditorCore getDefault()
 	{
