@@ -20,6 +20,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -119,6 +120,14 @@ public class DevelopmentPerspectiveTest
 			assertOutline(outliner, false, null, 1);
 			handlers.executeCommand("org.eclipse.ui.navigate.previousSubTab", null);
 			assertOutline(outliner, true, editor, 0);
+			// a closed outline no longer follows the editor; other perspectives would keep the view open
+			for (IPerspectiveDescriptor other : page.getOpenPerspectives())
+				if (other != page.getPerspective())
+					page.closePerspective(other, false, false);
+			page.hideView(page.findView(IPageLayout.ID_OUTLINE));
+			handlers.executeCommand("org.eclipse.ui.navigate.nextSubTab", null);
+			handlers.executeCommand("org.eclipse.ui.navigate.previousSubTab", null);
+			assertOutline(outliner, true, null, 0);
 			page.closeAllEditors(false);
 		});
 	}

@@ -170,6 +170,17 @@ public class AndroidPackagingTest
 		assertNull(fProject.getPersistentProperty(CAPTIVE));
 		assertNull(settings().get("airDownloadURL", null));
 		Display.getDefault().syncExec(() -> {
+			// parent type 2 with another package type: no deployment tab is built
+			AndroidBuildPackagingUI ui = new AndroidBuildPackagingUI(() -> fProject, PLATFORM);
+			ui.setParentType(2);
+			ui.setPackageType(null);
+			Shell shell = new Shell();
+			ui.createControls(shell);
+			assertTrue(ui.applySettings());
+			shell.dispose();
+		});
+		assertNull(settings().get("airDownloadURL", null));
+		Display.getDefault().syncExec(() -> {
 			open("4.6");
 			button("deployApplications").setSelection(false);
 			choose(button("captiveRuntimeOptionMegaHeroOrHigher"), button("sharedRuntimeOption"));

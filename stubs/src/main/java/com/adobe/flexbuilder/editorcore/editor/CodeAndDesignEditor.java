@@ -31,6 +31,11 @@ public class CodeAndDesignEditor extends MultiPageEditorPart implements IFlexEdi
 		fListeners.add(listener);
 	}
 
+	public void removeMultiPageListener(IMultiPageListener listener)
+	{
+		fListeners.remove(listener);
+	}
+
 	@Override
 	protected void createPages()
 	{

@@ -172,8 +172,11 @@ public class AndroidBuildPackagingUI extends MultiPlatformProjectBuildPackagingU
                 IProject project = this.getProject().getProject();
                 project.setPersistentProperty(PROPERTY_DEPLOY_APPLICATIONS, Boolean.valueOf(isDeployApplication()).toString());
                 project.setPersistentProperty(PROPERTY_INCLUDE_CAPTIVE_RUNTIME, Boolean.valueOf(isIncludeCaptiveRuntime()).toString());
-                // save air download url
-                buildTargetSettings.setStringSetting("airDownloadURL", getSelectedAIRDownloadURL().trim());
+                // save air download url, when the deployment tab was built
+                if (airDownloadUrlCombo != null)
+                {
+                    buildTargetSettings.setStringSetting("airDownloadURL", getSelectedAIRDownloadURL().trim());
+                }
             }
             catch (CoreException e)
             {

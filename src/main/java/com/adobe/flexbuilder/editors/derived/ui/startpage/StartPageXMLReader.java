@@ -26,7 +26,7 @@ import java.util.Properties;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.apache.commons.httpclient.DefaultMethodRetryHandler;
+import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
@@ -217,7 +217,7 @@ public class StartPageXMLReader
 			method = new GetMethod(xmlURL);
 			
             // Installs the library's default retry handler on this client's parameters.
-            DefaultMethodRetryHandler retryhandler = new DefaultMethodRetryHandler();
+            DefaultHttpMethodRetryHandler retryhandler = new DefaultHttpMethodRetryHandler();
             httpclient.getParams().setParameter(HttpMethodParams.RETRY_HANDLER, retryhandler);
             
 			int statusCode = httpclient.executeMethod(method);

@@ -3,7 +3,7 @@ package com.adobe.flexbuilder.editors.derived.ui.startpage;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.apache.commons.httpclient.DefaultMethodRetryHandler;
+import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
@@ -39,7 +39,7 @@ public class Utils
 	
 				method = new GetMethod(absoluteURL);
 				
-	            DefaultMethodRetryHandler retryhandler = new DefaultMethodRetryHandler();
+	            DefaultHttpMethodRetryHandler retryhandler = new DefaultHttpMethodRetryHandler();
 	            httpclient.getParams().setParameter(HttpMethodParams.RETRY_HANDLER, retryhandler);
 	            
 				int statusCode = httpclient.executeMethod(method);

@@ -57,6 +57,13 @@ public class MXMLOutliner extends MXMLCoreOutliner implements IMultiPageListener
 		refreshContent();
 	}
 
+	public void dispose()
+	{
+		if (fEditor instanceof CodeAndDesignEditor)
+			((CodeAndDesignEditor)fEditor).removeMultiPageListener(this);
+		super.dispose();
+	}
+
 	public void editorAboutToDispose(CodeAndDesignEditor editor) {}
 
 	public void designViewReady(CodeAndDesignEditor editor) {}
