@@ -663,21 +663,21 @@ public class StartPageXMLReader
      */
 	private String readChildElement(Node item, String childElementToRead) 
 	{
-		Node iconNode = null;
+		Node child = null;
 		NodeList children = item.getChildNodes();
 		
 		if (children != null) 
 		{
 			for (int i=0; i<children.getLength(); i++) 
 			{
-				iconNode = children.item(i);
-				if (iconNode != null)
+				child = children.item(i);
+				if (child != null)
 				{
-					if (iconNode.getNodeName().equalsIgnoreCase(childElementToRead))
+					if (child.getNodeName().equalsIgnoreCase(childElementToRead))
 					{
-						String desc = iconNode.getTextContent();
-						if (desc != null)
-							return desc.trim();
+						String value = child.getTextContent();
+						if (value != null)
+							return value.trim();
 					}
 				}
 			}
