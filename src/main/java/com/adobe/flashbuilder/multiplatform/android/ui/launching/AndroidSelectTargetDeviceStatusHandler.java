@@ -40,8 +40,7 @@ public class AndroidSelectTargetDeviceStatusHandler implements IStatusHandler
 			{
 				AndroidDeviceChooserDialog dialog = new AndroidDeviceChooserDialog(AndroidUIPlugin.getShell(), info.getProject(), info.getDevices(), info.isEmulator());
 				
-				final int dialogResult = dialog.open();
-				if (dialogResult == Window.OK) 
+				if (dialog.open() == Window.OK) 
 				{
 					selectedDevice = dialog.getDevice();
 				}

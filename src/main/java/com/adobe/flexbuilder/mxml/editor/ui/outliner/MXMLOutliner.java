@@ -16,7 +16,7 @@ public class MXMLOutliner extends MXMLCoreOutliner implements IMultiPageListener
 		super(editor);
 
 		if (editor instanceof CodeAndDesignEditor)
-			((CodeAndDesignEditor)editor).addMultiPageListener((IMultiPageListener)this);
+			((CodeAndDesignEditor)editor).addMultiPageListener(this);
 	}
 
 	public void pageAboutToChange(CodeAndDesignEditor inEditor, int inNewPage) {}

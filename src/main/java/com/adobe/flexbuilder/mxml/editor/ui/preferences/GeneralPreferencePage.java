@@ -15,7 +15,6 @@ import org.eclipse.swt.widgets.Group;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPreferencePage;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.help.IWorkbenchHelpSystem;
 
 /**
  * Preference page of checkboxes, each bound to one boolean key in the MXMLPlugin preference store.
@@ -51,11 +50,8 @@ public class GeneralPreferencePage extends PreferencePage implements IWorkbenchP
 	@Override
 	protected Control createContents(Composite parent)
 	{
-    	final IWorkbench uiPlugin = PlatformUI.getWorkbench();
-		final IWorkbenchHelpSystem helpSystem = uiPlugin.getHelpSystem();
-
 		// Ties the context help id to the page's parent composite.
-		helpSystem.setHelp(parent, "com.adobe.flexbuilder.help.MXMLEditorPreferencePage");
+		PlatformUI.getWorkbench().getHelpSystem().setHelp(parent, "com.adobe.flexbuilder.help.MXMLEditorPreferencePage");
 
 		setDescription(Messages.getString( "GeneralPreferencePage.PrefsDescription" )); 
 		
@@ -116,12 +112,12 @@ public class GeneralPreferencePage extends PreferencePage implements IWorkbenchP
 	    
 	    
 	    fInsertQuote = new Button(group, SWT.CHECK);
-	    fInsertQuote.setText(com.adobe.flexbuilder.mxml.editor.ui.preferences.Messages.getString("CodeAssistPreferencePage.InsertQuote"));
+	    fInsertQuote.setText(Messages.getString("CodeAssistPreferencePage.InsertQuote"));
 	    fInsertQuote.setSelection(MXMLPlugin.getDefault().getPreferenceStore().getBoolean("caAutoQuote"));
 	    
 	    
 	    fPotentialMatches = new Button(group, SWT.CHECK);
-	    fPotentialMatches.setText(com.adobe.flexbuilder.mxml.editor.ui.preferences.Messages.getString("CodeAssistPreferencePage.PotentialMatches")); 
+	    fPotentialMatches.setText(Messages.getString("CodeAssistPreferencePage.PotentialMatches")); 
 	    fPotentialMatches.setSelection(MXMLPlugin.getDefault().getPreferenceStore().getBoolean("mxmlPotentialMatch"));
 	    
 	    
